@@ -1,0 +1,92 @@
+package codx.qc.crafting;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public final class GridItemOrigin {
+    private static final class Entry {
+        private final Container container;
+        private final int slot;
+        private final ItemStack stack;
+
+        private Entry(Container container, int slot, ItemStack stack) {
+            this.container = container;
+            this.slot = slot;
+            this.stack = stack.copy();
+        }
+    }
+
+    private final List<Entry> entries = new ArrayList<>();
+
+    public GridItemOrigin(Container container, int slot, ItemStack original) {
+        add(container, slot, original);
+    }
+
+    public void add(Container container, int slot, ItemStack stack) {
+        if (container == null || stack == null || stack.isEmpty()) {
+            return;
+        }
+
+        for (Entry entry : entries) {
+            if (entry.container == container
+                && entry.slot == slot
+                && ItemStack.isSameItemSameComponents(entry.stack, stack)) {
+                entry.stack.grow(stack.getCount());
+                return;
+            }
+        }
+
+        entries.add(new Entry(container, slot, stack));
+    }
+
+    public void mergeFrom(GridItemOrigin other) {
+        if (other == null) {
+            return;
+        }
+
+        for (Entry entry : other.entries) {
+            add(entry.container, entry.slot, entry.stack);
+        }
+    }
+
+    public void consumeOne() {
+        for (int i = 0; i < entries.size(); i++) {
+            Entry entry = entries.get(i);
+            if (entry.stack.isEmpty()) {
+                entries.remove(i--);
+                continue;
+            }
+
+            entry.stack.shrink(1);
+            if (entry.stack.isEmpty()) {
+                entries.remove(i);
+            }
+            return;
+        }
+    }
+
+    public boolean isEmpty() {
+        return entries.isEmpty();
+    }
+
+    public void returnItem() {
+        for (Entry entry : entries) {
+            if (entry.stack.isEmpty()) {
+                continue;
+            }
+
+            ItemStack current = entry.container.getItem(entry.slot);
+            if (current.isEmpty()) {
+                entry.container.setItem(entry.slot, entry.stack.copy());
+            } else {
+                current.grow(entry.stack.getCount());
+                entry.container.setItem(entry.slot, current);
+            }
+
+            entry.container.setChanged();
+        }
+    }
+}
