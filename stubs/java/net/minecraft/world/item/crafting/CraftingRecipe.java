@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's crafting recipe.
+package net.minecraft.world.item.crafting;
+
+public interface CraftingRecipe {
+    PlacementInfo placementInfo();
+}
