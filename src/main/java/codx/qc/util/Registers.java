@@ -1,5 +1,7 @@
 package codx.qc.util;
 
+import codx.qc.platform.Services;
+
 public final class Registers {
     private Registers() {}
 
@@ -7,5 +9,6 @@ public final class Registers {
     }
 
     public static void RegisterDataPacks() {
+        Services.PLATFORM.registerBuiltinResourcePacks();
     }
 }
