@@ -142,6 +142,9 @@ public final class StandInHost {
         step("Click the recipe for cobblestone slabs");
         menu.handlePlacement(true, false, slabs, level, player.getInventory());
         show(menu, player, near, far);
+        step("Click the recipe for sticks again");
+        menu.handlePlacement(true, false, sticks, level, player.getInventory());
+        show(menu, player, near, far);
         step("Put a stick into the grid by hand and close the crafting table");
         menu.getInputGridSlots().get(0).set(new ItemStack(Items.STICK, 1));
         menu.removed(player);
