@@ -117,7 +117,7 @@ public final class StandInHost {
         ServerLevel level = new ServerLevel();
         BlockPos table = new BlockPos(0, 64, 0);
         ChestBlockEntity near = chest(level, table.offset(5, 0, 0), new ItemStack(Items.OAK_PLANKS, 6), new ItemStack(Items.RED_WOOL, 3));
-        ChestBlockEntity far = chest(level, table.offset(6, 0, 0), new ItemStack(Items.BIRCH_PLANKS, 30), new ItemStack(Items.COBBLESTONE, 9));
+        ChestBlockEntity far = chest(level, table.offset(6, 0, 0), new ItemStack(Items.BIRCH_PLANKS, 30), new ItemStack(Items.COBBLESTONE, 9), new ItemStack(Items.OAK_PLANKS, 20));
         ServerPlayer player = new ServerPlayer(level, UUID.nameUUIDFromBytes("Steve".getBytes()), table.offset(0, 0, 2));
         mc.level = new ClientLevel(level);
         mc.player = new LocalPlayer(mc.level, player);

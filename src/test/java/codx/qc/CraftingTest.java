@@ -100,15 +100,15 @@ class CraftingTest {
     }
 
     @Test
-    void takingTheResultRefillsTheGridFromAnyPlanksAndTheOriginsFollow() {
-        Container chest = chest(level, table.offset(1, 0, 0), new ItemStack(Items.OAK_PLANKS, 20), new ItemStack(Items.BIRCH_PLANKS, 5));
+    void takingTheResultRefillsTheGridWithoutMixingTwoKindsOfPlanksInASlotAndTheOriginsFollow() {
+        Container chest = chest(level, table.offset(1, 0, 0), new ItemStack(Items.OAK_PLANKS, 3), new ItemStack(Items.BIRCH_PLANKS, 30));
         click(menu, STICKS);
-        menu.getResultSlot().onTake(player, new ItemStack(Items.STICK, 4));
+        assertEquals("[empty, 2 oak_planks, empty, empty, 1 oak_planks, empty, empty, empty, empty]", grid(menu));
 
-        assertEquals(List.of(10, 10), List.of(menu.getInputGridSlots().get(1).getItem().getCount(), menu.getInputGridSlots().get(4).getItem().getCount()));
-        assertEquals(3, count(chest, 1));
+        menu.getResultSlot().onTake(player, new ItemStack(Items.STICK, 4));
+        assertEquals("[empty, 1 oak_planks, empty, empty, 1 birch_planks, empty, empty, empty, empty]", grid(menu));
         menu.removed(player);
-        assertEquals(List.of(18, 5), List.of(count(chest, 0), count(chest, 1)));
+        assertEquals(List.of(1, 30), List.of(count(chest, 0), count(chest, 1)));
     }
 
     @Test
@@ -123,5 +123,18 @@ class CraftingTest {
         assertEquals(List.of(20, 9), List.of(count(chest, 0), count(chest, 1)));
         assertEquals("[0:1 stick]", player.getInventory().toString());
         assertEquals(List.of(), menu.getInputGridSlots().stream().filter(slot -> slot.hasItem()).toList());
+    }
+
+    @Test
+    void closingGivesBackWhatTheGridStillHoldsAsFarAsEachChestSlotTakesItAndTheRestGoesToTheInventory() {
+        Container chest = chest(level, table.offset(1, 0, 0), new ItemStack(Items.OAK_PLANKS, 10), new ItemStack(Items.COBBLESTONE, 10));
+        click(menu, new RecipeHolder<>(new ShapedRecipe(1, 2, PLANKS, COBBLESTONE)));
+        chest.setItem(0, new ItemStack(Items.OAK_PLANKS, 60));
+        chest.setItem(1, new ItemStack(Items.STICK, 1));
+        menu.getInputGridSlots().get(1).set(new ItemStack(Items.OAK_PLANKS, 8));
+
+        menu.removed(player);
+        assertEquals(List.of(64, 1), List.of(count(chest, 0), count(chest, 1)));
+        assertEquals("[0:4 oak_planks, 1:10 cobblestone]", player.getInventory().toString());
     }
 }

@@ -72,21 +72,29 @@ public final class GridItemOrigin {
         return entries.isEmpty();
     }
 
-    public void returnItem() {
+    /** Puts the grid's borrowed items back into their slots as far as those take them; returns what stays in the grid. */
+    public ItemStack returnItem(ItemStack inGrid) {
+        ItemStack left = inGrid.copy();
         for (Entry entry : entries) {
-            if (entry.stack.isEmpty()) {
+            if (entry.stack.isEmpty() || !ItemStack.isSameItemSameComponents(entry.stack, left)) {
                 continue;
             }
 
+            int count = Math.min(entry.stack.getCount(), left.getCount());
             ItemStack current = entry.container.getItem(entry.slot);
             if (current.isEmpty()) {
-                entry.container.setItem(entry.slot, entry.stack.copy());
-            } else {
-                current.grow(entry.stack.getCount());
+                entry.container.setItem(entry.slot, left.copyWithCount(count));
+            } else if (ItemStack.isSameItemSameComponents(current, left)) {
+                count = Math.min(count, current.getMaxStackSize() - current.getCount());
+                current.grow(count);
                 entry.container.setItem(entry.slot, current);
+            } else {
+                count = 0;
             }
+            left.shrink(count);
 
             entry.container.setChanged();
         }
+        return left;
     }
 }

@@ -51,7 +51,7 @@ public final class QuickCraftHandler {
                 }
 
                 int slotIdx = slot;
-                ItemStack found = extractMatchingItemWithOrigin(sources, needed, (container, slotNum, extracted) -> {
+                ItemStack found = extractMatchingItemWithOrigin(sources, needed, currentInSlot, (container, slotNum, extracted) -> {
                     qc$recordOrigin(origins, slotIdx, container, slotNum, extracted);
                 });
                 if (found.isEmpty()) break;
@@ -90,7 +90,7 @@ public final class QuickCraftHandler {
             if (!currentInSlot.isEmpty() && currentInSlot.getCount() >= 1) continue;
 
             int slotIdx = slot;
-            ItemStack found = extractMatchingIngredientWithOrigin(sources, needed, (container, slotNum, extracted) -> {
+            ItemStack found = extractMatchingIngredientWithOrigin(sources, needed, currentInSlot, (container, slotNum, extracted) -> {
                 qc$recordOrigin(origins, slotIdx, container, slotNum, extracted);
             });
             if (found.isEmpty()) continue;
@@ -135,7 +135,7 @@ public final class QuickCraftHandler {
                 if (!currentInSlot.isEmpty() && currentInSlot.getCount() >= slotCap) continue;
 
                 int slotIdx = slot;
-                ItemStack found = extractMatchingIngredientWithOrigin(sources, needed, (container, slotNum, extracted) -> {
+                ItemStack found = extractMatchingIngredientWithOrigin(sources, needed, currentInSlot, (container, slotNum, extracted) -> {
                     qc$recordOrigin(origins, slotIdx, container, slotNum, extracted);
                 });
                 if (found.isEmpty()) continue;
@@ -155,8 +155,7 @@ public final class QuickCraftHandler {
         if (origins == null) return;
         for (int i = 0; i < Math.min(origins.length, craftSlots.getContainerSize()); i++) {
             if (origins[i] != null) {
-                origins[i].returnItem();
-                craftSlots.setItem(i, ItemStack.EMPTY);
+                craftSlots.setItem(i, origins[i].returnItem(craftSlots.getItem(i)));
             }
         }
     }
@@ -177,11 +176,11 @@ public final class QuickCraftHandler {
         return ItemStack.EMPTY;
     }
 
-    private static ItemStack extractMatchingItemWithOrigin(List<Container> containers, ItemStack needed, OriginCallback callback) {
+    private static ItemStack extractMatchingItemWithOrigin(List<Container> containers, ItemStack needed, ItemStack inSlot, OriginCallback callback) {
         for (Container container : containers) {
             for (int slot = 0; slot < container.getContainerSize(); slot++) {
                 ItemStack stack = container.getItem(slot);
-                if (stack.isEmpty() || !matchesNeeded(stack, needed)) continue;
+                if (stack.isEmpty() || !matchesNeeded(stack, needed) || !qc$stacksWith(stack, inSlot)) continue;
                 ItemStack extracted = stack.copyWithCount(1);
                 stack.shrink(1);
                 if (stack.isEmpty()) container.setItem(slot, ItemStack.EMPTY);
@@ -194,11 +193,11 @@ public final class QuickCraftHandler {
         return ItemStack.EMPTY;
     }
 
-    private static ItemStack extractMatchingIngredientWithOrigin(List<Container> containers, Ingredient needed, OriginCallback callback) {
+    private static ItemStack extractMatchingIngredientWithOrigin(List<Container> containers, Ingredient needed, ItemStack inSlot, OriginCallback callback) {
         for (Container container : containers) {
             for (int slot = 0; slot < container.getContainerSize(); slot++) {
                 ItemStack stack = container.getItem(slot);
-                if (stack.isEmpty() || !needed.test(stack)) continue;
+                if (stack.isEmpty() || !needed.test(stack) || !qc$stacksWith(stack, inSlot)) continue;
                 ItemStack extracted = stack.copyWithCount(1);
                 stack.shrink(1);
                 if (stack.isEmpty()) container.setItem(slot, ItemStack.EMPTY);
@@ -229,5 +228,10 @@ public final class QuickCraftHandler {
         if (ItemStack.isSameItemSameComponents(available, needed)) return true;
         if (needed.is(ItemTags.PLANKS) && available.is(ItemTags.PLANKS)) return true;
         return false;
+    }
+
+    // A grid slot that already holds items only takes more of the same item
+    private static boolean qc$stacksWith(ItemStack available, ItemStack inSlot) {
+        return inSlot.isEmpty() || ItemStack.isSameItemSameComponents(available, inSlot);
     }
 }

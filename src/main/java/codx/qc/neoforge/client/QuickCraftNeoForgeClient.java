@@ -1,9 +1,15 @@
 package codx.qc.neoforge.client;
 
 import codx.qc.QuickCraftMod;
+import codx.qc.client.screen.QuickCraftSettingsScreen;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,5 +20,22 @@ public class QuickCraftNeoForgeClient {
 
     static {
         LOGGER.info("QuickCraft NeoForge client initialized");
+    }
+
+    public QuickCraftNeoForgeClient() {
+        NeoForge.EVENT_BUS.addListener(this::onRegisterClientCommands);
+    }
+
+    private void onRegisterClientCommands(RegisterClientCommandsEvent event) {
+        event.getDispatcher().register(
+                Commands.literal("quickcraft")
+                        .executes(ctx -> openSettings(ctx.getSource()))
+        );
+    }
+
+    private static int openSettings(CommandSourceStack source) {
+        Minecraft mc = Minecraft.getInstance();
+        mc.execute(() -> mc.setScreen(new QuickCraftSettingsScreen(mc.screen)));
+        return 1;
     }
 }
