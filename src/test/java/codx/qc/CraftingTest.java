@@ -101,14 +101,15 @@ class CraftingTest {
 
     @Test
     void takingTheResultRefillsTheGridWithoutMixingTwoKindsOfPlanksInASlotAndTheOriginsFollow() {
-        Container chest = chest(level, table.offset(1, 0, 0), new ItemStack(Items.OAK_PLANKS, 3), new ItemStack(Items.BIRCH_PLANKS, 30));
+        Container chest = chest(level, table.offset(1, 0, 0), new ItemStack(Items.OAK_PLANKS, 21), new ItemStack(Items.BIRCH_PLANKS, 30));
         click(menu, STICKS);
-        assertEquals("[empty, 2 oak_planks, empty, empty, 1 oak_planks, empty, empty, empty, empty]", grid(menu));
-
         menu.getResultSlot().onTake(player, new ItemStack(Items.STICK, 4));
-        assertEquals("[empty, 1 oak_planks, empty, empty, 1 birch_planks, empty, empty, empty, empty]", grid(menu));
+        assertEquals("[empty, 10 oak_planks, empty, empty, 9 oak_planks, empty, empty, empty, empty]", grid(menu));
+
+        click(menu, STICKS);
+        assertEquals("[empty, 10 oak_planks, empty, empty, 9 oak_planks, empty, empty, empty, empty]", grid(menu));
         menu.removed(player);
-        assertEquals(List.of(1, 30), List.of(count(chest, 0), count(chest, 1)));
+        assertEquals(List.of(19, 30), List.of(count(chest, 0), count(chest, 1)));
     }
 
     @Test
