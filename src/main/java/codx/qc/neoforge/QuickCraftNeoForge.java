@@ -8,7 +8,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 
-@Mod("qc")
+@Mod(QuickCraftMod.MOD_ID)
 public class QuickCraftNeoForge {
 
     public QuickCraftNeoForge(IEventBus ignoredModEventBus) {
