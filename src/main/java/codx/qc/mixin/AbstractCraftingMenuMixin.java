@@ -38,7 +38,7 @@ public abstract class AbstractCraftingMenuMixin {
     private static final Logger MIXIN_LOGGER = LoggerFactory.getLogger("QuickCraft");
 
     @Shadow protected CraftingContainer craftSlots;
-    @Shadow protected abstract net.minecraft.world.entity.player.Player owner();
+    @Shadow protected abstract Player owner();
     @Shadow public abstract int getGridWidth();
     @Shadow public abstract int getGridHeight();
 
