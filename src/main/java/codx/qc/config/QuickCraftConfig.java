@@ -69,8 +69,8 @@ public final class QuickCraftConfig {
     }
 
     private static Path getConfigDirectory() {
-        String modConfigDir = Services.PLATFORM.getGameDir();
-        return new File(modConfigDir).toPath().resolve("config").resolve("quickcraft");
+        String gameDir = Services.PLATFORM.getGameDir();
+        return new File(gameDir).toPath().resolve("config").resolve("quickcraft");
     }
 
     public int getChestSearchDistance() { return chestSearchDistance; }
