@@ -1,10 +1,9 @@
 package codx.qc.neoforge;
 
 import codx.qc.QuickCraftMod;
-import codx.qc.client.screen.QuickCraftSettingsScreen;
+import codx.qc.neoforge.client.QuickCraftNeoForgeClient;
 import codx.qc.platform.IPlatformHelper;
 
-import net.minecraft.client.Minecraft;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.FMLLoader;
 
@@ -34,7 +33,6 @@ public class NeoForgePlatformHelper implements IPlatformHelper {
 
     @Override
     public void openSettingsScreen() {
-        Minecraft mc = Minecraft.getInstance();
-        mc.execute(() -> mc.setScreen(new QuickCraftSettingsScreen(mc.screen)));
+        QuickCraftNeoForgeClient.openSettingsScreen();
     }
 }

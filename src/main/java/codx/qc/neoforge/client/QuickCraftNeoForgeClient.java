@@ -34,8 +34,12 @@ public class QuickCraftNeoForgeClient {
     }
 
     private static int openSettings(CommandSourceStack source) {
+        openSettingsScreen();
+        return 1;
+    }
+
+    public static void openSettingsScreen() {
         Minecraft mc = Minecraft.getInstance();
         mc.execute(() -> mc.setScreen(new QuickCraftSettingsScreen(mc.screen)));
-        return 1;
     }
 }
